@@ -1,0 +1,21 @@
+// Stand-in (Huawei Mobile Services, not rebuilt): the entry to sign-in.
+package com.huawei.hms.support.account;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.hms.support.account.request.AccountAuthParams;
+import com.huawei.hms.support.account.result.AuthAccount;
+import com.huawei.hms.support.account.service.AccountAuthService;
+
+import h1.i_2;
+
+public final class AccountAuthManager {
+    public static AccountAuthService getService(Activity activity, AccountAuthParams params) {
+        return new AccountAuthService(params);
+    }
+
+    public static i_2<AuthAccount> parseAuthResultFromIntent(Intent data) {
+        return AccountAuthService.signIn(data);
+    }
+}

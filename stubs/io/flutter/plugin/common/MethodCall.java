@@ -1,0 +1,19 @@
+// Stand-in (Flutter engine and embedding, not rebuilt: no Dart runs): MethodCall.
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return arguments == null ? null : ((Map<String, T>) arguments).get(key);
+    }
+}
