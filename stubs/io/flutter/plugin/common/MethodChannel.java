@@ -23,6 +23,8 @@ public class MethodChannel {
         void success(Object result);
 
         void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
     }
 
     public interface MethodCallHandler {

@@ -66,6 +66,8 @@ public class MainActivityTest {
         assertEquals("60054", call("isEnvReady", null).errorCode);
         IapClient.setEnvStatus(60050, false);
         assertEquals("60050", call("isEnvReady", null).errorCode);
+        IapClient.setEnvStatus(60001, false);
+        assertEquals("-1", call("isEnvReady", null).errorCode);
 
         IapClient.setEnvStatus(60050, true);
         Answer signedIn = call("isEnvReady", null);
@@ -174,11 +176,11 @@ public class MainActivityTest {
     @Test
     public void checkUpdatePopShowsTheUpdateFoundBefore() {
         AppUpdateClient.publish(new ApkUpgradeInfo("myp2c", "1.1", 2));
-        call("checkUpdatePop", null);
+        assertEquals("ok", call("checkUpdatePop", null).value);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         call("checkUpdate", null);
-        assertEquals(0, call("checkUpdatePop", null).answers);
+        assertEquals("ok", call("checkUpdatePop", null).value);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("myp2c", shadowOf(dialog).getTitle().toString());
@@ -238,6 +240,11 @@ public class MainActivityTest {
         public void error(String code, String message, Object details) {
             errorCode = code;
             value = message;
+            answers++;
+        }
+
+        @Override
+        public void notImplemented() {
             answers++;
         }
     }

@@ -127,6 +127,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
         if (updateInfo != null) {
             JosApps.getAppUpdateClient(activity).showUpdateDialog(activity, updateInfo, false);
         }
+        result.success("ok");
     }
 
     public void confirm(final MethodChannel.Result result, String token) {
@@ -174,6 +175,8 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
                         }
                     } else if (status.getStatusCode() == 60054) {
                         result.error("60054", "\u5f53\u524d\u767b\u5f55\u7684\u534e\u4e3a\u5e10\u53f7\u6240\u5728\u7684\u670d\u52a1\u5730\u4e0d\u652f\u6301\u534e\u4e3a\u652f\u4ed8", e);
+                    } else {
+                        result.error("-1", "\u672a\u77e5\u9519\u8bef", e);
                     }
                 } else {
                     result.error("-1", "\u672a\u77e5\u9519\u8bef", e);

@@ -23,6 +23,7 @@ public final class HuaweiPlugin implements MethodChannel.MethodCallHandler, Flut
 
     private ActivityPluginBinding activityPluginBinding;
     private HuaweiDelegate delegate;
+    private MethodChannel channel;
 
 
     public static void registerWith(PluginRegistry.Registrar registrar) {
@@ -32,7 +33,7 @@ public final class HuaweiPlugin implements MethodChannel.MethodCallHandler, Flut
     }
 
     private void setupEngine(BinaryMessenger messenger) {
-        MethodChannel channel = new MethodChannel(messenger, CHANNEL);
+        channel = new MethodChannel(messenger, CHANNEL);
         channel.setMethodCallHandler(this);
     }
 
@@ -79,6 +80,8 @@ public final class HuaweiPlugin implements MethodChannel.MethodCallHandler, Flut
             delegate.loginSilent(result);
         } else if (call.method.equals("cancelAuth")) {
             delegate.cancelAuth(result);
+        } else {
+            result.notImplemented();
         }
     }
 
@@ -95,6 +98,7 @@ public final class HuaweiPlugin implements MethodChannel.MethodCallHandler, Flut
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+        channel.setMethodCallHandler(null);
     }
 
     @Override
