@@ -19,7 +19,7 @@ import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.iap.util.IapClientHelper;
 import com.huawei.hms.support.api.client.Status;
 
-import h1.i_2;
+import com.huawei.hmf.tasks.Task;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -72,15 +72,15 @@ public class IapClient {
         setEnvStatus(0, false);
     }
 
-    public i_2<IsEnvReadyResult> isEnvReady() {
+    public Task<IsEnvReadyResult> isEnvReady() {
         if (envStatusCode == 0) {
-            return new i_2<>(new IsEnvReadyResult(), null);
+            return new Task<>(new IsEnvReadyResult(), null);
         }
         Intent signIn = new Intent("com.huawei.hms.iap.SIGN_IN").putExtra(IapClientHelper.RETURN_CODE, 0);
-        return new i_2<>(null, new IapApiException(new Status(envStatusCode, envResolution ? signIn : null)));
+        return new Task<>(null, new IapApiException(new Status(envStatusCode, envResolution ? signIn : null)));
     }
 
-    public i_2<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
+    public Task<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
         List<ProductInfo> found = new ArrayList<>();
         for (String productId : req.getProductIds()) {
             ProductInfo product = find(productId, req.getPriceType());
@@ -88,12 +88,12 @@ public class IapClient {
                 found.add(product);
             }
         }
-        return new i_2<>(new ProductInfoResult(found), null);
+        return new Task<>(new ProductInfoResult(found), null);
     }
 
-    public i_2<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+    public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
         if (find(req.getProductId(), req.getPriceType()) == null) {
-            return new i_2<>(null, new IapApiException(new Status(PRODUCT_NOT_FOUND, null)));
+            return new Task<>(null, new IapApiException(new Status(PRODUCT_NOT_FOUND, null)));
         }
         Intent checkout = new Intent("com.huawei.hms.iap.CHECKOUT");
         if (!paying) {
@@ -104,7 +104,7 @@ public class IapClient {
             String data = new JSONObject(buy(req)).toString();
             checkout.putExtra(IapClientHelper.RETURN_CODE, 0).putExtra(PURCHASE_DATA, data).putExtra(SIGNATURE, sign(data));
         }
-        return new i_2<>(new PurchaseIntentResult(new Status(0, checkout)), null);
+        return new Task<>(new PurchaseIntentResult(new Status(0, checkout)), null);
     }
 
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
@@ -112,7 +112,7 @@ public class IapClient {
                 data.getStringExtra(PURCHASE_DATA), data.getStringExtra(SIGNATURE));
     }
 
-    public i_2<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
+    public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
         List<String> data = new ArrayList<>();
         List<String> signatures = new ArrayList<>();
         for (Map<String, Object> purchase : ownedPurchases) {
@@ -122,14 +122,14 @@ public class IapClient {
                 signatures.add(sign(json));
             }
         }
-        return new i_2<>(new OwnedPurchasesResult(data, signatures), null);
+        return new Task<>(new OwnedPurchasesResult(data, signatures), null);
     }
 
-    public i_2<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
+    public Task<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
         if (ownedPurchases.removeIf(purchase -> purchase.get("purchaseToken").equals(req.getPurchaseToken()))) {
-            return new i_2<>(new ConsumeOwnedPurchaseResult(), null);
+            return new Task<>(new ConsumeOwnedPurchaseResult(), null);
         }
-        return new i_2<>(null, new IapApiException(new Status(NOT_OWNED, null)));
+        return new Task<>(null, new IapApiException(new Status(NOT_OWNED, null)));
     }
 
     private static ProductInfo find(String productId, int priceType) {

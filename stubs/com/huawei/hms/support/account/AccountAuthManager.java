@@ -8,14 +8,14 @@ import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.hms.support.account.service.AccountAuthService;
 
-import h1.i_2;
+import com.huawei.hmf.tasks.Task;
 
 public final class AccountAuthManager {
     public static AccountAuthService getService(Activity activity, AccountAuthParams params) {
         return new AccountAuthService(params);
     }
 
-    public static i_2<AuthAccount> parseAuthResultFromIntent(Intent data) {
+    public static Task<AuthAccount> parseAuthResultFromIntent(Intent data) {
         return AccountAuthService.signIn(data);
     }
 }

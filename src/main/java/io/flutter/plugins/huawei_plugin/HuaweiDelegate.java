@@ -30,10 +30,10 @@ import com.huawei.hms.support.api.client.Status;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
-import h1.e_2;
-import h1.f_2;
-import h1.g_2;
-import h1.i_2;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
@@ -64,10 +64,10 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
             result.success("ok");
             return;
         }
-        i_2<Void> logOutTask = service.cancelAuthorization();
-        logOutTask.addOnCompleteListener(new e_2<Void>() {
+        Task<Void> logOutTask = service.cancelAuthorization();
+        logOutTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(i_2<Void> task) {
+            public void onComplete(Task<Void> task) {
                 result.success("ok");
             }
         });
@@ -135,13 +135,13 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
         ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
         req.setPurchaseToken(InAppPurchaseData);
 
-        i_2<ConsumeOwnedPurchaseResult> task = Iap.getIapClient(activity).consumeOwnedPurchase(req);
-        task.addOnSuccessListener(new g_2<ConsumeOwnedPurchaseResult>() {
+        Task<ConsumeOwnedPurchaseResult> task = Iap.getIapClient(activity).consumeOwnedPurchase(req);
+        task.addOnSuccessListener(new OnSuccessListener<ConsumeOwnedPurchaseResult>() {
             @Override
             public void onSuccess(ConsumeOwnedPurchaseResult result2) {
                 result.success("ok");
             }
-        }).addOnFailureListener(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 result.error("-1", "\u786e\u8ba4\u652f\u4ed8\u65f6\u53d1\u751f\u9519\u8bef", exception);
@@ -151,13 +151,13 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
 
     public void isEnvReady(final MethodChannel.Result result) {
         pendingResult_isEnvReady = result;
-        i_2<IsEnvReadyResult> task = Iap.getIapClient(activity).isEnvReady();
-        task.addOnSuccessListener(new g_2<IsEnvReadyResult>() {
+        Task<IsEnvReadyResult> task = Iap.getIapClient(activity).isEnvReady();
+        task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
             public void onSuccess(IsEnvReadyResult result2) {
                 result.success("ok");
             }
-        }).addOnFailureListener(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
@@ -201,8 +201,8 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
         AccountAuthParams authParams = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).createParams();
         service = AccountAuthManager.getService(activity, authParams);
 
-        i_2<AuthAccount> task = service.silentSignIn();
-        task.addOnSuccessListener(new g_2<AuthAccount>() {
+        Task<AuthAccount> task = service.silentSignIn();
+        task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount authAccount) {
                 JSONObject data = new JSONObject();
@@ -220,7 +220,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
             }
         });
 
-        task.addOnFailureListener(new f_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 result.error("-1", "\u767b\u5f55\u5931\u8d25", e);
@@ -234,10 +234,10 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
             return;
         }
 
-        i_2<Void> logOutTask = service.signOut();
-        logOutTask.addOnCompleteListener(new e_2<Void>() {
+        Task<Void> logOutTask = service.signOut();
+        logOutTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(i_2<Void> task) {
+            public void onComplete(Task<Void> task) {
                 result.success("ok");
             }
         });
@@ -302,7 +302,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
                     return false;
             }
         } else if (requestCode == 8888) {
-            i_2<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
+            Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
             if (authAccountTask.isSuccessful()) {
                 AuthAccount authAccount = authAccountTask.getResult();
                 JSONObject json = new JSONObject();
@@ -332,7 +332,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
     public void pay(final MethodChannel.Result result, String id, final String orderSn, final int priceType) {
         pendingResult_pay = result;
 
-        queryProduct(id, priceType, new g_2<ProductInfoResult>() {
+        queryProduct(id, priceType, new OnSuccessListener<ProductInfoResult>() {
             @Override
             public void onSuccess(ProductInfoResult result1) {
                 List<ProductInfo> ProductList = result1.getProductInfoList();
@@ -343,8 +343,8 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
                     req.setPriceType(priceType);
                     req.setDeveloperPayload(orderSn);
 
-                    i_2<PurchaseIntentResult> task = Iap.getIapClient(activity).createPurchaseIntent(req);
-                    task.addOnSuccessListener(new g_2<PurchaseIntentResult>() {
+                    Task<PurchaseIntentResult> task = Iap.getIapClient(activity).createPurchaseIntent(req);
+                    task.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
                         @Override
                         public void onSuccess(PurchaseIntentResult result) {
                             Status status = result.getStatus();
@@ -356,7 +356,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
                                 }
                             }
                         }
-                    }).addOnFailureListener(new f_2() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             result.error("-1", "\u8c03\u7528\u652f\u4ed8\u65f6\u53d1\u751f\u9519\u8bef", e);
@@ -366,7 +366,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
                     result.error("-1", "\u5546\u54c1\u4e0d\u5b58\u5728", null);
                 }
             }
-        }, new f_2() {
+        }, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 result.error("-1", "\u67e5\u8be2\u5546\u54c1\u4fe1\u606f\u65f6\u53d1\u751f\u9519\u8bef", e);
@@ -374,7 +374,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
         });
     }
 
-    public void queryProduct(String id, int priceType, g_2<ProductInfoResult> success, final f_2 failure) {
+    public void queryProduct(String id, int priceType, OnSuccessListener<ProductInfoResult> success, final OnFailureListener failure) {
         List<String> productIdList = new ArrayList<String>();
         productIdList.add(id);
 
@@ -394,8 +394,8 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
         req.setPriceType(priceType);
         req.setProductIds(productIdList);
 
-        i_2<ProductInfoResult> task = Iap.getIapClient(activity).obtainProductInfo(req);
-        task.addOnSuccessListener(new g_2<ProductInfoResult>() {
+        Task<ProductInfoResult> task = Iap.getIapClient(activity).obtainProductInfo(req);
+        task.addOnSuccessListener(new OnSuccessListener<ProductInfoResult>() {
             @Override
             public void onSuccess(ProductInfoResult result1) {
                 List<ProductInfo> ProductList = result1.getProductInfoList();
@@ -415,7 +415,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
                     result.error("-1", "\u5546\u54c1\u4e0d\u5b58\u5728", null);
                 }
             }
-        }).addOnFailureListener(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 result.error("-1", "\u67e5\u8be2\u5546\u54c1\u4fe1\u606f\u65f6\u53d1\u751f\u9519\u8bef", e);
@@ -426,8 +426,8 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
     public void querySubscription(final MethodChannel.Result result) {
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         req.setPriceType(2);
-        i_2<OwnedPurchasesResult> task = Iap.getIapClient(activity).obtainOwnedPurchases(req);
-        task.addOnSuccessListener(new g_2<OwnedPurchasesResult>() {
+        Task<OwnedPurchasesResult> task = Iap.getIapClient(activity).obtainOwnedPurchases(req);
+        task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
             @Override
             public void onSuccess(OwnedPurchasesResult result1) {
                 List<Map<String, String>> productsData = new ArrayList<>();
@@ -459,7 +459,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
                 }
                 result.success(productsData);
             }
-        }).addOnFailureListener(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 result.error("-1", "\u67e5\u8be2\u672a\u786e\u8ba4\u8ba2\u5355\u65f6\u53d1\u751f\u9519\u8bef", e);
@@ -470,8 +470,8 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
     public void queryUnConfirms(final MethodChannel.Result result) {
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         req.setPriceType(0);
-        i_2<OwnedPurchasesResult> task = Iap.getIapClient(activity).obtainOwnedPurchases(req);
-        task.addOnSuccessListener(new g_2<OwnedPurchasesResult>() {
+        Task<OwnedPurchasesResult> task = Iap.getIapClient(activity).obtainOwnedPurchases(req);
+        task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
             @Override
             public void onSuccess(OwnedPurchasesResult result1) {
                 List<Map<String, String>> productsData = new ArrayList<>();
@@ -498,7 +498,7 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
                 }
                 result.success(productsData);
             }
-        }).addOnFailureListener(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 result.error("-1", "\u67e5\u8be2\u672a\u786e\u8ba4\u8ba2\u5355\u65f6\u53d1\u751f\u9519\u8bef", e);

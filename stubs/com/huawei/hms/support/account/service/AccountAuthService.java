@@ -10,7 +10,7 @@ import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.hms.support.api.client.Status;
 
-import h1.i_2;
+import com.huawei.hmf.tasks.Task;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -41,31 +41,31 @@ public class AccountAuthService {
     }
 
     /** Signs in the account that the sign-in screen handed back in its intent. */
-    public static i_2<AuthAccount> signIn(Intent data) {
+    public static Task<AuthAccount> signIn(Intent data) {
         if (data == null || data.getStringExtra(OPEN_ID) == null) {
-            return new i_2<>(null, new ApiException(new Status(SIGN_IN_CANCELLED, null)));
+            return new Task<>(null, new ApiException(new Status(SIGN_IN_CANCELLED, null)));
         }
         String openId = data.getStringExtra(OPEN_ID);
         String email = data.getStringExtra(EMAIL);
         String idToken = data.getBooleanExtra(ID_TOKEN_REQUESTED, false) ? idToken(openId, email) : null;
         signedIn = new AuthAccount(openId, data.getStringExtra(DISPLAY_NAME), email, data.getStringExtra(AVATAR),
                 idToken, data.getIntExtra(ACCOUNT_FLAG, 0));
-        return new i_2<>(signedIn, null);
+        return new Task<>(signedIn, null);
     }
 
-    public i_2<AuthAccount> silentSignIn() {
+    public Task<AuthAccount> silentSignIn() {
         if (signedIn == null) {
-            return new i_2<>(null, new ApiException(new Status(NOT_SIGNED_IN, null)));
+            return new Task<>(null, new ApiException(new Status(NOT_SIGNED_IN, null)));
         }
-        return new i_2<>(signedIn, null);
+        return new Task<>(signedIn, null);
     }
 
-    public i_2<Void> signOut() {
+    public Task<Void> signOut() {
         signedIn = null;
-        return new i_2<>(null, null);
+        return new Task<>(null, null);
     }
 
-    public i_2<Void> cancelAuthorization() {
+    public Task<Void> cancelAuthorization() {
         return signOut();
     }
 

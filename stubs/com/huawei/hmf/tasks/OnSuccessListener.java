@@ -1,6 +1,6 @@
 // Stand-in (Huawei Mobile Services, not rebuilt): a task's success listener.
-package h1;
+package com.huawei.hmf.tasks;
 
-public interface g_2<TResult> {
+public interface OnSuccessListener<TResult> {
     void onSuccess(TResult result);
 }

@@ -1,12 +1,12 @@
 // Stand-in (Huawei Mobile Services, not rebuilt): a task. The stand-ins answer at once: a task is complete
 // when made, and a listener added to it is called straight away.
-package h1;
+package com.huawei.hmf.tasks;
 
-public class i_2<TResult> {
+public class Task<TResult> {
     private final TResult result;
     private final Exception exception;
 
-    public i_2(TResult result, Exception exception) {
+    public Task(TResult result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
@@ -23,21 +23,21 @@ public class i_2<TResult> {
         return exception;
     }
 
-    public i_2<TResult> addOnSuccessListener(g_2<TResult> listener) {
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
         if (isSuccessful()) {
             listener.onSuccess(result);
         }
         return this;
     }
 
-    public i_2<TResult> addOnFailureListener(f_2 listener) {
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         if (!isSuccessful()) {
             listener.onFailure(exception);
         }
         return this;
     }
 
-    public i_2<TResult> addOnCompleteListener(e_2<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         listener.onComplete(this);
         return this;
     }

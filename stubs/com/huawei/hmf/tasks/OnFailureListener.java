@@ -1,6 +1,6 @@
 // Stand-in (Huawei Mobile Services, not rebuilt): a task's failure listener.
-package h1;
+package com.huawei.hmf.tasks;
 
-public interface f_2 {
+public interface OnFailureListener {
     void onFailure(Exception exception);
 }
