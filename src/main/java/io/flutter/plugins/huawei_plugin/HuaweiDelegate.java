@@ -131,9 +131,8 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
     }
 
     public void confirm(final MethodChannel.Result result, String token) {
-        String InAppPurchaseData = token;
         ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
-        req.setPurchaseToken(InAppPurchaseData);
+        req.setPurchaseToken(token);
 
         Task<ConsumeOwnedPurchaseResult> task = Iap.getIapClient(activity).consumeOwnedPurchase(req);
         task.addOnSuccessListener(new OnSuccessListener<ConsumeOwnedPurchaseResult>() {

@@ -12,8 +12,6 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
-import java.util.List;
-
 /**
  * HuaweiPlugin
  */
@@ -59,7 +57,7 @@ public final class HuaweiPlugin implements MethodChannel.MethodCallHandler, Flut
         } else if (call.method.equals("isEnvReady")) {
             delegate.isEnvReady(result);
         } else if (call.method.equals("pay")) {
-            delegate.pay(result, call.argument("id").toString(), call.argument("orderSn").toString(), (Integer) call.argument("priceType"));
+            delegate.pay(result, call.argument("id").toString(), call.argument("orderSn").toString(), call.argument("priceType"));
         } else if (call.method.equals("confirm")) {
             delegate.confirm(result, call.argument("token").toString());
         } else if (call.method.equals("queryUnConfirms")) {
@@ -67,7 +65,7 @@ public final class HuaweiPlugin implements MethodChannel.MethodCallHandler, Flut
         } else if (call.method.equals("querySubscription")) {
             delegate.querySubscription(result);
         } else if (call.method.equals("queryProducts")) {
-            delegate.queryProducts((List<String>) call.argument("idList"), (Integer) call.argument("priceType"), result);
+            delegate.queryProducts(call.argument("idList"), call.argument("priceType"), result);
         } else if (call.method.equals("checkUpdate")) {
             delegate.checkUpdate(result);
         } else if (call.method.equals("checkUpdatePop")) {
