@@ -64,8 +64,8 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
             result.success("ok");
             return;
         }
-        Task<Void> logOutTask = service.cancelAuthorization();
-        logOutTask.addOnCompleteListener(new OnCompleteListener<Void>() {
+        Task<Void> cancelAuthTask = service.cancelAuthorization();
+        cancelAuthTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 result.success("ok");
@@ -246,13 +246,13 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 6666) {
             if (data != null) {
-                int parseRespCodeFromIntent = IapClientHelper.parseRespCodeFromIntent(data);
-                if (parseRespCodeFromIntent == 0) {
+                int returnCode = IapClientHelper.parseRespCodeFromIntent(data);
+                if (returnCode == 0) {
                     pendingResult_isEnvReady.success("ok");
                     pendingResult_isEnvReady = null;
                     return true;
                 } else {
-                    parseRespCodeFromIntent = IapClientHelper.parseAccountFlagFromIntent(data);
+                    int accountFlag = IapClientHelper.parseAccountFlagFromIntent(data);
                 }
             }
 
@@ -334,19 +334,19 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
         queryProduct(id, priceType, new OnSuccessListener<ProductInfoResult>() {
             @Override
             public void onSuccess(ProductInfoResult result1) {
-                List<ProductInfo> ProductList = result1.getProductInfoList();
+                List<ProductInfo> productList = result1.getProductInfoList();
 
-                if (ProductList.size() > 0) {
+                if (productList.size() > 0) {
                     PurchaseIntentReq req = new PurchaseIntentReq();
-                    req.setProductId(ProductList.get(0).getProductId());
+                    req.setProductId(productList.get(0).getProductId());
                     req.setPriceType(priceType);
                     req.setDeveloperPayload(orderSn);
 
                     Task<PurchaseIntentResult> task = Iap.getIapClient(activity).createPurchaseIntent(req);
                     task.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
                         @Override
-                        public void onSuccess(PurchaseIntentResult result) {
-                            Status status = result.getStatus();
+                        public void onSuccess(PurchaseIntentResult purchaseIntentResult) {
+                            Status status = purchaseIntentResult.getStatus();
                             if (status.hasResolution()) {
                                 try {
                                     // The purchase outcome is delivered to onActivityResult with request code 6667
@@ -397,12 +397,12 @@ public class HuaweiDelegate implements PluginRegistry.ActivityResultListener {
         task.addOnSuccessListener(new OnSuccessListener<ProductInfoResult>() {
             @Override
             public void onSuccess(ProductInfoResult result1) {
-                List<ProductInfo> ProductList = result1.getProductInfoList();
+                List<ProductInfo> productList = result1.getProductInfoList();
 
-                if (ProductList.size() > 0) {
+                if (productList.size() > 0) {
                     List<Map<String, String>> productsData = new ArrayList<>();
-                    for (int i = 0; i < ProductList.size(); i++) {
-                        ProductInfo p = ProductList.get(i);
+                    for (int i = 0; i < productList.size(); i++) {
+                        ProductInfo p = productList.get(i);
                         Map<String, String> data = new HashMap<>();
                         data.put("price", p.getPrice());
                         data.put("localPrice", p.getOriginalLocalPrice());
